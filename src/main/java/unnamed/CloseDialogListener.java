@@ -1,0 +1,20 @@
+package unnamed;
+
+import android.view.View;
+
+import com.libExtention.ProtocolDialogActivity;
+
+public class CloseDialogListener implements View.OnClickListener {
+    final ProtocolDialogActivity activity;
+
+    public CloseDialogListener(ProtocolDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        // Only cancels. It records no choice and leaves the activity open, unlike the agree and
+        // decline listeners.
+        ProtocolDialogActivity.a(this.activity).cancel();
+    }
+}

@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Build;
+import android.view.ViewTreeObserver;
+
+import com.libExtention.View.LightningView;
+
+public class LightningLayoutListener implements ViewTreeObserver.OnGlobalLayoutListener {
+    final LightningView view;
+
+    public LightningLayoutListener(LightningView view) {
+        this.view = view;
+    }
+
+    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    public void onGlobalLayout() {
+        // removeOnGlobalLayoutListener exists only from API 16. Below that the listener stays
+        // registered and runs again on every layout.
+        if (Build.VERSION.SDK_INT >= 16) {
+            this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+        }
+        LightningView.a(this.view, true);
+        if (LightningView.g(this.view) != null) {
+            LightningView.g(this.view).start();
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package unnamed;
+
+import android.view.View;
+
+import com.google.extra.GameHelper;
+import com.libExtention.ProtocolDialogActivity;
+import com.libVigame.VigameLoader;
+
+public class OpenPrivacyPolicyListener implements View.OnClickListener {
+    final ProtocolDialogActivity activity;
+
+    public OpenPrivacyPolicyListener(ProtocolDialogActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override // android.view.View.OnClickListener
+    public void onClick(View view) {
+        String t = VigameLoader.getCompanyIndex();
+        // The company index is appended unencoded as query value t. A null index becomes the text
+        // "null".
+        GameHelper.getInstance().openDialogWebView("http://docs.example/pro/statement.html?t=" + t, "《隐私政策》", "");
+    }
+}

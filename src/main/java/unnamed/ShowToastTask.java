@@ -1,0 +1,21 @@
+package unnamed;
+
+import android.widget.Toast;
+
+import com.lanreLio.BasePayAgent;
+
+public class ShowToastTask implements Runnable {
+    final BasePayAgent agent;
+    final String message;
+
+    public ShowToastTask(BasePayAgent agent, String message) {
+        this.agent = agent;
+        this.message = message;
+    }
+
+    @Override // java.lang.Runnable
+    public void run() {
+        // 0 is Toast.LENGTH_SHORT. Must run on a thread with a Looper, normally the UI thread.
+        Toast.makeText(this.agent.mActivity, this.message, 0).show();
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+public class WeChatHelperFactory {
+    public WeChatHelper createHelper() {
+        return new WeChatHelper();
+    }
+}
