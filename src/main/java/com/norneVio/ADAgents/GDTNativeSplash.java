@@ -70,14 +70,22 @@ public class GDTNativeSplash {
      */
     protected void openSplah(final NativeADDataRef ref, ADParam param, Bitmap bmp) {
         isAdOpen = true;
-        mADParam = param;
         if (rootView != null) {
-            mADParam.openFail();
-            mADParam.setStatusClosed();
+            param.openFail();
+            param.setStatusClosed();
             return;
         }
+        mADParam = param;
         init();
         addAD(ref, bmp);
+    }
+
+    /**
+     * Public start of the overlay: loads one ad for the app id and position id and reports to param.
+     */
+    public void openSplash(String AppID, String posID, ADParam param) {
+        mADParam = param;
+        openSlash(AppID, posID, "");
     }
 
     /**
@@ -90,7 +98,7 @@ public class GDTNativeSplash {
         sslSocketFactory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
         init();
         tt_native_splash_bg.setBackgroundResource(R.drawable.bg_splash_vigame);
-        NativeAD nativeAD = new NativeAD(VigameLoader.mActivity, posID, AppID, new NativeAD.NativeAdListener() {
+        NativeAD nativeAD = new NativeAD(VigameLoader.mActivity, AppID, posID, new NativeAD.NativeAdListener() {
 
             @Override
             public void onADError(final NativeADDataRef ref, AdError arg1) {

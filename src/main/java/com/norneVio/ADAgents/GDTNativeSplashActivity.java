@@ -210,6 +210,7 @@ public class GDTNativeSplashActivity extends Activity {
             }
 
         });
+        count_down_view.start();
         nativeAD.loadAD(1);
         handler.sendEmptyMessageDelayed(0, 1000);
 
