@@ -62,12 +62,6 @@ public class LightningView extends View {
         }
     }
 
-    @Override
-    protected void onDetachedFromWindow() {
-        animator.cancel();
-        super.onDetachedFromWindow();
-    }
-
     public static float a(LightningView view) {
         return view.sweepWidth;
     }
