@@ -33,12 +33,15 @@ public class ProtocolUtil {
     }
 
     /**
-     * Keeps callback in a and opens the agreement dialog, unless the user already agreed.
+     * Keeps callback in a and opens the agreement dialog; if the user already agreed, the callback
+     * hears onUserAgree at once.
      */
     public void showProtocol(Activity activity, ProtocolCallback callback) {
         this.a = callback;
         if (!prefs().getBoolean(KEY_AGREED, false)) {
             activity.startActivity(new Intent(activity, ProtocolDialogActivity.class));
+        } else if (callback != null) {
+            callback.onUserAgree();
         }
     }
 

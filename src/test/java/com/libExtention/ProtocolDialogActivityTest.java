@@ -81,8 +81,9 @@ public class ProtocolDialogActivityTest {
         assertEquals("[decline, agree]", calls.toString());
         assertFalse(ProtocolDialogActivity.a(activity).isShowing());
         assertTrue(activity.isFinishing());
-        ProtocolUtil.getInstance(host).showProtocol(host, callback);
+        ProtocolUtil.getInstance(host).showProtocol(host, callback); // agreed before: answered at once
         assertNull(shadowOf(host).getNextStartedActivity());
+        assertEquals("[decline, agree, agree]", calls.toString());
     }
 
     @Test
