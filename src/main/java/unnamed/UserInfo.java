@@ -46,7 +46,7 @@ public class UserInfo extends UserInfoBase {
                     this.province = jsonObject.getString("province");
                     this.country = jsonObject.getString("country");
                     this.headimgUrl = jsonObject.getString("headimgurl");
-                    this.unionId = jsonObject.getString("unionid");
+                    this.unionId = jsonObject.optString("unionid");
                     this.setRetCode(1);
                     this.setReason("获取用户信息成功");
                     succ = true;

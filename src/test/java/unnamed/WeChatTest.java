@@ -154,6 +154,8 @@ public class WeChatTest {
         ((UserInfo) next()).getHashMap(user);
         assertEquals("1", user.get("retCode"));
         assertEquals(openid, user.get("openid"));
+        // an app bound to no open platform account gets no unionid
+        assertTrue(new UserInfo().parse("{\"openid\":\"o1\",\"nickname\":\"P\",\"sex\":1,\"province\":\"\",\"city\":\"\",\"country\":\"CN\",\"headimgurl\":\"\"}"));
     }
 
     @Test
