@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
@@ -82,8 +83,14 @@ public class GDTNativeSplash {
 
     /**
      * Public start of the overlay: loads one ad for the app id and position id and reports to param.
+     * Like openSplah, it refuses param while an overlay is attached.
      */
     public void openSplash(String AppID, String posID, ADParam param) {
+        if (rootView != null) {
+            param.openFail();
+            param.setStatusClosed();
+            return;
+        }
         mADParam = param;
         openSlash(AppID, posID, "");
     }
@@ -202,7 +209,12 @@ public class GDTNativeSplash {
         clickEvent();
     }
 
+    /**
+     * Fills the attached overlay with the ad; an image that arrives after the overlay was removed
+     * (skip or countdown end) is dropped.
+     */
     final void addAD(final NativeADDataRef ref, Bitmap bmp) {
+        if (rootView == null) return;
         count_down_view.start();
         // Keeps the countdown/skip view above the ad images in the RelativeLayout.
         count_down_view.bringToFront();
@@ -242,9 +254,11 @@ public class GDTNativeSplash {
 
     /**
      * Reports the outcome to mADParam if there is one and closes it, then detaches the overlay.
-     * Clearing rootView lets a later openSplah attach a new overlay.
+     * Clearing rootView lets a later openSplah attach a new overlay. A load answer that comes after
+     * that finds nothing left to report or detach.
      */
     final void removeSplash(boolean isSuc) {
+        if (rootView == null) return;
         if (mADParam != null) {
             if (isSuc) {
                 mADParam.openSuccess();
@@ -264,8 +278,8 @@ public class GDTNativeSplash {
     }
 
     /**
-     * Launcher icon of this app, shown in the portrait layout. The cast requires the icon to be a
-     * BitmapDrawable.
+     * Launcher icon of this app, shown in the portrait layout. An icon that is no BitmapDrawable,
+     * such as an adaptive icon, is drawn into a bitmap of its own size.
      */
     private Bitmap getAppIconBitmap() {
         PackageManager pm = null;
@@ -276,8 +290,14 @@ public class GDTNativeSplash {
         } catch (PackageManager.NameNotFoundException ignored) {
         }
         Drawable drawable = pm.getApplicationIcon(engineerName);
-        BitmapDrawable bd = (BitmapDrawable) drawable;
-        return bd.getBitmap();
+        if (drawable instanceof BitmapDrawable) {
+            BitmapDrawable bd = (BitmapDrawable) drawable;
+            return bd.getBitmap();
+        }
+        Bitmap bmp = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bmp.getWidth(), bmp.getHeight());
+        drawable.draw(new Canvas(bmp));
+        return bmp;
     }
 
     /**

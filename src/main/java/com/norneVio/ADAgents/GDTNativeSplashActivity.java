@@ -50,8 +50,9 @@ public class GDTNativeSplashActivity extends Activity {
     private ImageView imgAD;
     ADParam mADParam = null;
     /**
-     * isOpened is set once an ad is displayed. isIn makes sure the countdown end and the skip tap
-     * enter the main activity only once between them.
+     * isOpened is set once an ad is displayed. isIn makes sure the countdown end, the skip tap and
+     * a load failure enter the main activity only once between them; a load answer after that exit
+     * is dropped.
      */
     boolean isOpened = false;
     boolean isIn = false;
@@ -132,6 +133,7 @@ public class GDTNativeSplashActivity extends Activity {
         NativeAD nativeAD = new NativeAD(this, APPID, splashADId, new NativeAD.NativeAdListener() {
             @Override
             public void onADLoaded(List<NativeADDataRef> adList) {
+                if (isIn) return;
                 // Only the first ad is used. Title and description keep their layout defaults when
                 // the ad has none.
                 if (adList.size() > 0) {
@@ -175,6 +177,7 @@ public class GDTNativeSplashActivity extends Activity {
                 } else {
                     // An empty list, onADError and onNoAD all leave at once, reporting failure
                     // without waiting for the countdown.
+                    isIn = true;
                     SplashManager.getInstance().onEnterMainActivity(GDTNativeSplashActivity.this);
                     if (mADParam != null) {
                         mADParam.openFail();
@@ -186,6 +189,8 @@ public class GDTNativeSplashActivity extends Activity {
 
             @Override
             public void onADError(NativeADDataRef nativeADDataRef, AdError arg1) {
+                if (isIn) return;
+                isIn = true;
                 SplashManager.getInstance().onEnterMainActivity(GDTNativeSplashActivity.this);
                 if (mADParam != null) {
                     mADParam.openFail();
@@ -196,6 +201,8 @@ public class GDTNativeSplashActivity extends Activity {
 
             @Override
             public void onNoAD(AdError arg0) {
+                if (isIn) return;
+                isIn = true;
                 SplashManager.getInstance().onEnterMainActivity(GDTNativeSplashActivity.this);
                 if (mADParam != null) {
                     mADParam.openFail();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.KeyEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,8 +71,8 @@ public class GDTNativeSplashTest {
 
     @Test
     public void overlayShowsAdAndSkipEndsWithSuccess() throws Exception {
-        Bitmap icon = Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888);
-        shadowOf(host.getPackageManager()).setApplicationIcon(host.getPackageName(), new BitmapDrawable(icon));
+        BitmapDrawable layer = new BitmapDrawable(Bitmap.createBitmap(12, 12, Bitmap.Config.ARGB_8888));
+        shadowOf(host.getPackageManager()).setApplicationIcon(host.getPackageName(), new AdaptiveIconDrawable(layer, layer));
         NativeADDataRef ad = ad(IMG + "40x60/00ff00.png");
         NativeAD.putAds("a1", "p1", Arrays.asList(ad));
         List<Object> ev = new ArrayList<>();
@@ -81,6 +83,8 @@ public class GDTNativeSplashTest {
         until(() -> ad.getExposureCount() > 0);
         ImageView img = root.findViewById(R.id.img_vertical_big);
         assertEquals(60, ((BitmapDrawable) img.getDrawable()).getBitmap().getHeight());
+        ImageView icon = root.findViewById(R.id.img_app_icon);
+        assertEquals(8, ((BitmapDrawable) icon.getDrawable()).getBitmap().getWidth());
         root.performClick();
         assertEquals(1, ad.getClickCount());
         root.findViewById(R.id.countDownView).performClick();
@@ -123,10 +127,30 @@ public class GDTNativeSplashTest {
         }
     }
 
-    private GDTNativeSplashActivity launch(String appid, String code, ADParam p) {
+    @Test
+    public void answersAfterSkipOrSecondOpenChangeNothing() throws Exception {
+        NativeAD.putAds("a6", "p6", Arrays.asList(ad(IMG + "40x60/00ff00.png")));
+        String[] pos = {"p6", "none"};
+        String[] want = {"[3, 5, tj1]", "[3, 5, tj0, 2]"};
+        for (int i = 0; i < pos.length; i++) {
+            List<Object> ev = new ArrayList<>();
+            List<Object> ev2 = new ArrayList<>();
+            GDTNativeSplash splash = new GDTNativeSplash();
+            splash.openSplash("a6", pos[i], param(ev));
+            View root = splash.rootView;
+            splash.openSplash("a6", "p6", param(ev2));
+            assertEquals("[4, 5]", ev2.toString());
+            root.findViewById(R.id.countDownView).performClick(); // before the ad answers
+            assertNull(root.getParent());
+            until(() -> ev.size() > 2);
+            assertEquals(want[i], ev.toString());
+        }
+    }
+
+    private ActivityController<GDTNativeSplashActivity> build(String appid, String code, ADParam p) {
         Intent i = new Intent(host, GDTNativeSplashActivity.class)
                 .putExtra("appid", appid).putExtra("code", code).putExtra("adparam", p);
-        return Robolectric.buildActivity(GDTNativeSplashActivity.class, i).setup().get();
+        return Robolectric.buildActivity(GDTNativeSplashActivity.class, i);
     }
 
     @Test
@@ -134,7 +158,7 @@ public class GDTNativeSplashTest {
         NativeADDataRef ad = ad(IMG + "30x20/ff0000.png");
         NativeAD.putAds("a4", "p4", Arrays.asList(ad));
         List<Object> ev = new ArrayList<>();
-        GDTNativeSplashActivity a = launch("a4", "p4", param(ev));
+        GDTNativeSplashActivity a = build("a4", "p4", param(ev)).setup().get();
         ImageView img = a.findViewById(R.id.img_ad);
         until(() -> img.getDrawable() != null);
         assertEquals(20, ((BitmapDrawable) img.getDrawable()).getBitmap().getHeight());
@@ -156,13 +180,19 @@ public class GDTNativeSplashTest {
     @Test
     public void activityFailuresEnterMainAtOnce() {
         NativeAD.putError("a5", "err", new AdError(2, "broken"));
-        String[][] cases = {{"", "p5"}, {"a5", null}, {"a5", "none"}, {"a5", "err"}};
+        NativeAD.putAds("a5", "ok", Arrays.asList(ad(null)));
+        String[][] cases = {{"", "p5"}, {"a5", null}, {"a5", "none"}, {"a5", "err"}, {"a5", "err", "skip"}, {"a5", "ok", "skip"}};
         for (String[] c : cases) {
             List<Object> ev = new ArrayList<>();
-            GDTNativeSplashActivity a = launch(c[0], c[1], param(ev));
-            shadowOf(getMainLooper()).idle();
+            ActivityController<GDTNativeSplashActivity> ac = build(c[0], c[1], param(ev));
+            GDTNativeSplashActivity a = (c.length > 2 ? ac.create() : ac.setup()).get();
+            if (c.length > 2) {
+                a.count_down_view.performClick(); // before the ad answers
+            }
+            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(6)); // the countdown would end too
             assertTrue(a.isFinishing());
             assertNotNull(shadowOf(a).getNextStartedActivity());
+            assertNull(shadowOf(a).getNextStartedActivity());
             assertEquals("[4, 5]", ev.toString());
         }
     }
