@@ -13,16 +13,16 @@ public class LightningAnimationUpdater implements ValueAnimator.AnimatorUpdateLi
 
     @Override // android.animation.ValueAnimator.AnimatorUpdateListener
     public void onAnimationUpdate(ValueAnimator animator) {
-        float floatValue = ((Float) animator.getAnimatedValue()).floatValue();
-        // Example: with a(view) = 100 and animated value 0.5, this sets 100*4*0.5 - 200 = 0.
-        LightningView.a(this.view, (LightningView.a(this.view) * 4 * floatValue) - (LightningView.a(this.view) * 2));
-        LightningView.b(this.view, LightningView.b(this.view) * floatValue);
-        // Null checks let frames before c and f exist pass without failing.
-        if (LightningView.c(this.view) != null) {
-            LightningView.c(this.view).setTranslate(LightningView.d(this.view), LightningView.e(this.view));
+        float value = (Float) animator.getAnimatedValue();
+        // Example: with a sweep width of 100 and animated value 0.5, this sets 100*4*0.5 - 200 = 0.
+        LightningView.setTranslateX(this.view, (LightningView.getSweepWidth(this.view) * 4 * value) - (LightningView.getSweepWidth(this.view) * 2));
+        LightningView.setTranslateY(this.view, LightningView.getSweepHeight(this.view) * value);
+        // Null checks let frames before the matrix and the shader exist pass without failing.
+        if (LightningView.getShaderMatrix(this.view) != null) {
+            LightningView.getShaderMatrix(this.view).setTranslate(LightningView.getTranslateX(this.view), LightningView.getTranslateY(this.view));
         }
-        if (LightningView.f(this.view) != null) {
-            LightningView.f(this.view).setLocalMatrix(LightningView.c(this.view));
+        if (LightningView.getShader(this.view) != null) {
+            LightningView.getShader(this.view).setLocalMatrix(LightningView.getShaderMatrix(this.view));
         }
         // Invalidates every frame so the new matrix is drawn.
         this.view.invalidate();

@@ -19,9 +19,9 @@ public class LightningLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         if (Build.VERSION.SDK_INT >= 16) {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
-        LightningView.a(this.view, true);
-        if (LightningView.g(this.view) != null) {
-            LightningView.g(this.view).start();
+        LightningView.setLaidOut(this.view, true);
+        if (LightningView.getAnimator(this.view) != null) {
+            LightningView.getAnimator(this.view).start();
         }
     }
 }

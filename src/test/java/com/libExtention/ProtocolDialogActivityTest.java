@@ -101,17 +101,17 @@ public class ProtocolDialogActivityTest {
     public void lightningSweep() {
         LightningView view = new LightningView(host);
         List<Animator> started = new ArrayList<>();
-        LightningView.g(view).addListener(new AnimatorListenerAdapter() {
+        LightningView.getAnimator(view).addListener(new AnimatorListenerAdapter() {
             public void onAnimationStart(Animator animator) { started.add(animator); }
         });
         host.setContentView(view);
         assertTrue(started.isEmpty());
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, started.size());
-        LightningView.g(view).setCurrentFraction(0.75f);
+        LightningView.getAnimator(view).setCurrentFraction(0.75f);
         float[] values = new float[9];
         Matrix local = new Matrix();
-        LightningView.f(view).getLocalMatrix(local);
+        LightningView.getShader(view).getLocalMatrix(local);
         local.getValues(values);
         assertTrue(view.getWidth() > 0);
         assertEquals(view.getWidth(), values[Matrix.MTRANS_X], 0.01f);

@@ -62,43 +62,43 @@ public class LightningView extends View {
         }
     }
 
-    public static float a(LightningView view) {
+    public static float getSweepWidth(LightningView view) {
         return view.sweepWidth;
     }
 
-    public static float b(LightningView view) {
+    public static float getSweepHeight(LightningView view) {
         return view.sweepHeight;
     }
 
-    public static void a(LightningView view, float translateX) {
+    public static void setTranslateX(LightningView view, float translateX) {
         view.translateX = translateX;
     }
 
-    public static void b(LightningView view, float translateY) {
+    public static void setTranslateY(LightningView view, float translateY) {
         view.translateY = translateY;
     }
 
-    public static float d(LightningView view) {
+    public static float getTranslateX(LightningView view) {
         return view.translateX;
     }
 
-    public static float e(LightningView view) {
+    public static float getTranslateY(LightningView view) {
         return view.translateY;
     }
 
-    public static Matrix c(LightningView view) {
+    public static Matrix getShaderMatrix(LightningView view) {
         return view.matrix;
     }
 
-    public static Shader f(LightningView view) {
+    public static Shader getShader(LightningView view) {
         return view.shader;
     }
 
-    public static void a(LightningView view, boolean laidOut) {
+    public static void setLaidOut(LightningView view, boolean laidOut) {
         view.laidOut = laidOut;
     }
 
-    public static ValueAnimator g(LightningView view) {
+    public static ValueAnimator getAnimator(LightningView view) {
         return view.animator;
     }
 }
