@@ -14,12 +14,12 @@ public class AgreeClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Order: cancel, record agreement, call a if it is set, then finish. The callback runs
-        // before the activity ends.
-        ProtocolDialogActivity.a(this.activity).cancel();
+        // Order: cancel, record agreement, call the callback if it is set, then finish. The
+        // callback runs before the activity ends.
+        ProtocolDialogActivity.getDialog(this.activity).cancel();
         ProtocolUtil.getInstance(this.activity).userAgree();
-        if (ProtocolUtil.getInstance(this.activity).a != null) {
-            ProtocolUtil.getInstance(this.activity).a.onUserAgree();
+        if (ProtocolUtil.getInstance(this.activity).callback != null) {
+            ProtocolUtil.getInstance(this.activity).callback.onUserAgree();
         }
         this.activity.finish();
     }

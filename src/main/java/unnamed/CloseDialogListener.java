@@ -15,6 +15,6 @@ public class CloseDialogListener implements View.OnClickListener {
     public void onClick(View view) {
         // Only cancels. It records no choice and leaves the activity open, unlike the agree and
         // decline listeners.
-        ProtocolDialogActivity.a(this.activity).cancel();
+        ProtocolDialogActivity.getDialog(this.activity).cancel();
     }
 }

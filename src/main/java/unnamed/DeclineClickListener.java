@@ -14,12 +14,12 @@ public class DeclineClickListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        // Order: cancel, record decline, call a if it is set, then finish. The callback runs
-        // before the activity ends.
-        ProtocolDialogActivity.a(this.activity).cancel();
+        // Order: cancel, record decline, call the callback if it is set, then finish. The
+        // callback runs before the activity ends.
+        ProtocolDialogActivity.getDialog(this.activity).cancel();
         ProtocolUtil.getInstance(this.activity).userDecline();
-        if (ProtocolUtil.getInstance(this.activity).a != null) {
-            ProtocolUtil.getInstance(this.activity).a.onUserDecline();
+        if (ProtocolUtil.getInstance(this.activity).callback != null) {
+            ProtocolUtil.getInstance(this.activity).callback.onUserDecline();
         }
         this.activity.finish();
     }

@@ -19,7 +19,7 @@ import unnamed.OpenUserAgreementListener;
 public class ProtocolDialogActivity extends Activity {
     private Dialog dialog;
 
-    public static Dialog a(ProtocolDialogActivity activity) {
+    public static Dialog getDialog(ProtocolDialogActivity activity) {
         return activity.dialog;
     }
 

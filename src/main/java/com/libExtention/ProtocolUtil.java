@@ -6,7 +6,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 /**
- * Keeps the user's answer to the agreement dialog across starts, and the caller's callback in a.
+ * Keeps the user's answer to the agreement dialog across starts, and the caller's callback.
  */
 public class ProtocolUtil {
     public interface ProtocolCallback {
@@ -19,7 +19,7 @@ public class ProtocolUtil {
     private static final String KEY_AGREED = "agreed";
     private static ProtocolUtil instance;
     private final Context context;
-    public ProtocolCallback a;
+    public ProtocolCallback callback;
 
     private ProtocolUtil(Context context) {
         this.context = context.getApplicationContext();
@@ -33,11 +33,11 @@ public class ProtocolUtil {
     }
 
     /**
-     * Keeps callback in a and opens the agreement dialog; if the user already agreed, the callback
+     * Keeps callback and opens the agreement dialog; if the user already agreed, the callback
      * hears onUserAgree at once.
      */
     public void showProtocol(Activity activity, ProtocolCallback callback) {
-        this.a = callback;
+        this.callback = callback;
         if (!prefs().getBoolean(KEY_AGREED, false)) {
             activity.startActivity(new Intent(activity, ProtocolDialogActivity.class));
         } else if (callback != null) {

@@ -48,12 +48,12 @@ public class ProtocolDialogActivityTest {
         Intent intent = shadowOf(host).getNextStartedActivity();
         assertEquals(ProtocolDialogActivity.class.getName(), intent.getComponent().getClassName());
         ProtocolDialogActivity activity = Robolectric.buildActivity(ProtocolDialogActivity.class, intent).setup().get();
-        assertTrue(ProtocolDialogActivity.a(activity).isShowing());
+        assertTrue(ProtocolDialogActivity.getDialog(activity).isShowing());
         return activity;
     }
 
     private static void click(ProtocolDialogActivity activity, int id) {
-        ProtocolDialogActivity.a(activity).findViewById(id).performClick();
+        ProtocolDialogActivity.getDialog(activity).findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
@@ -67,7 +67,7 @@ public class ProtocolDialogActivityTest {
         click(activity, R.id.protocol_privacy_policy);
         assertEquals("http://docs.example/pro/statement.html?t=null", loadedUrl(ShadowAlertDialog.getLatestAlertDialog()));
         click(activity, R.id.protocol_close);
-        assertFalse(ProtocolDialogActivity.a(activity).isShowing());
+        assertFalse(ProtocolDialogActivity.getDialog(activity).isShowing());
         assertFalse(activity.isFinishing());
         assertTrue(calls.isEmpty());
 
@@ -79,7 +79,7 @@ public class ProtocolDialogActivityTest {
         activity = open(); // a decline is asked again
         click(activity, R.id.protocol_agree);
         assertEquals("[decline, agree]", calls.toString());
-        assertFalse(ProtocolDialogActivity.a(activity).isShowing());
+        assertFalse(ProtocolDialogActivity.getDialog(activity).isShowing());
         assertTrue(activity.isFinishing());
         ProtocolUtil.getInstance(host).showProtocol(host, callback); // agreed before: answered at once
         assertNull(shadowOf(host).getNextStartedActivity());
