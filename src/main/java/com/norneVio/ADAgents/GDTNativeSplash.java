@@ -283,13 +283,13 @@ public class GDTNativeSplash {
      */
     private Bitmap getAppIconBitmap() {
         PackageManager pm = null;
-        ApplicationInfo engineerName = null;
+        ApplicationInfo applicationInfo = null;
         try {
             pm = VigameLoader.mActivity.getPackageManager();
-            engineerName = pm.getApplicationInfo(VigameLoader.mActivity.getPackageName(), 0);
+            applicationInfo = pm.getApplicationInfo(VigameLoader.mActivity.getPackageName(), 0);
         } catch (PackageManager.NameNotFoundException ignored) {
         }
-        Drawable drawable = pm.getApplicationIcon(engineerName);
+        Drawable drawable = pm.getApplicationIcon(applicationInfo);
         if (drawable instanceof BitmapDrawable) {
             BitmapDrawable bd = (BitmapDrawable) drawable;
             return bd.getBitmap();
@@ -310,7 +310,6 @@ public class GDTNativeSplash {
             applicationInfo = pm.getApplicationInfo(VigameLoader.mActivity.getPackageName(), 0);
         } catch (final PackageManager.NameNotFoundException e) {
         }
-        String applicationName = pm.getApplicationLabel(applicationInfo).toString();
-        return applicationName;
+        return pm.getApplicationLabel(applicationInfo).toString();
     }
 }
