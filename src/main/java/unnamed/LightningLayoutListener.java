@@ -16,7 +16,7 @@ public class LightningLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists only from API 16. Below that the listener stays
         // registered and runs again on every layout.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             this.view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
         }
         LightningView.setLaidOut(this.view, true);

@@ -15,7 +15,7 @@ public class ShowToastTask implements Runnable {
 
     @Override // java.lang.Runnable
     public void run() {
-        // 0 is Toast.LENGTH_SHORT. Must run on a thread with a Looper, normally the UI thread.
-        Toast.makeText(this.agent.mActivity, this.message, 0).show();
+        // Must run on a thread with a Looper, normally the UI thread.
+        Toast.makeText(this.agent.mActivity, this.message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -247,13 +247,13 @@ public class WeChatPayManager {
             return;
         }
 
-        if (resp.errCode == 0){
+        if (resp.errCode == BaseResp.ErrCode.ERR_OK){
             payResult.setRetCode(1);
             payResult.setReason("微信支付成功");
-        }else if (resp.errCode == -1){
+        }else if (resp.errCode == BaseResp.ErrCode.ERR_COMM){
             payResult.setRetCode(0);
             payResult.setReason("微信支付失败");
-        }else if (resp.errCode == -2){
+        }else if (resp.errCode == BaseResp.ErrCode.ERR_USER_CANCEL){
             payResult.setRetCode(2);
             payResult.setReason("微信支付取消");
         }
