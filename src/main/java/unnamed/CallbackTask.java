@@ -42,7 +42,7 @@ public abstract class CallbackTask extends AsyncTask {
      * Passes no params and runs on the given executor instead of AsyncTask's default one.
      */
     public void executeOn(ThreadPoolExecutor executor) {
-        executeOnExecutor(executor, new Object[0]);
+        executeOnExecutor(executor);
     }
 
     @Override // android.os.AsyncTask

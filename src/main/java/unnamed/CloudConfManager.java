@@ -30,7 +30,7 @@ public class CloudConfManager {
         String url = a_2.a(context, request);
         // The request starts only when f.o accepts the built url; otherwise the call does nothing.
         if (com.iqiyi.qilin.trans.a.f.o(url)) {
-            new b_2(new com.iqiyi.qilin.trans.c.d(), url, request, new CloudConfCallback(this)).execute(new Void[0]);
+            new b_2(new com.iqiyi.qilin.trans.c.d(), url, request, new CloudConfCallback(this)).execute();
         }
     }
 }

@@ -11,8 +11,7 @@ public final class LogFileUploader implements com.iqiyi.qilin.trans.c.c.a {
         // any exception is swallowed.
         if (success) {
             try {
-                Date date = new Date();
-                String fileName = "qllog" + new SimpleDateFormat("yyyyMMddHHmmss").format(date) + ".log";
+                String fileName = "qllog" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".log";
                 com.iqiyi.qilin.trans.d.a.V().L(fileName);
                 new File(fileName).delete();
             } catch (Exception e) {

@@ -15,9 +15,8 @@ public class OpenPrivacyPolicyListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        String t = VigameLoader.getCompanyIndex();
         // The company index is appended unencoded as query value t. A null index becomes the text
         // "null".
-        GameHelper.getInstance().openDialogWebView("http://docs.example/pro/statement.html?t=" + t, "《隐私政策》", "");
+        GameHelper.getInstance().openDialogWebView("http://docs.example/pro/statement.html?t=" + VigameLoader.getCompanyIndex(), "《隐私政策》", "");
     }
 }

@@ -15,9 +15,8 @@ public class OpenUserAgreementListener implements View.OnClickListener {
 
     @Override // android.view.View.OnClickListener
     public void onClick(View view) {
-        String t = VigameLoader.getCompanyIndex();
         // The company index is appended unencoded as query value t. A null index becomes the text
         // "null".
-        GameHelper.getInstance().openDialogWebView("http://docs.example/pro/agreement.html?t=" + t, "《用户协议》", "");
+        GameHelper.getInstance().openDialogWebView("http://docs.example/pro/agreement.html?t=" + VigameLoader.getCompanyIndex(), "《用户协议》", "");
     }
 }

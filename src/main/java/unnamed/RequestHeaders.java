@@ -6,7 +6,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class RequestHeaders {
-    private Map<String, String> headers = new HashMap();
+    private Map<String, String> headers = new HashMap<>();
 
     /**
      * Defaults go in first, so putHeader with the same key replaces them. Keys are case-sensitive

@@ -18,8 +18,7 @@ public class ResettingLogUploader implements com.iqiyi.qilin.trans.c.c.a {
         if (success) {
             try {
                 com.iqiyi.qilin.trans.b.a.a(this.owner, 0L);
-                Date date = new Date();
-                String fileName = "qllog" + new SimpleDateFormat("yyyyMMddHHmmss").format(date) + ".log";
+                String fileName = "qllog" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + ".log";
                 com.iqiyi.qilin.trans.d.a.V().L(fileName);
                 new File(fileName).delete();
             } catch (Exception e) {

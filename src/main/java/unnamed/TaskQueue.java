@@ -13,7 +13,7 @@ import java.util.concurrent.TimeUnit;
 public class TaskQueue implements CallbackTask.TaskListener {
     private final ArrayDeque<CallbackTask> queue = new ArrayDeque<>();
     private CallbackTask current = null;
-    private final BlockingQueue<Runnable> executorQueue = new LinkedBlockingQueue();
+    private final BlockingQueue<Runnable> executorQueue = new LinkedBlockingQueue<>();
     private final ThreadPoolExecutor executor = new ThreadPoolExecutor(1, 1, 1, TimeUnit.SECONDS, this.executorQueue);
 
     private void startNext() {

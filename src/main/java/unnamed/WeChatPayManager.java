@@ -166,7 +166,7 @@ public class WeChatPayManager {
             final String sign = signParams(xmlMap);// 生成签名
             xmlMap.put("sign", sign);// 将生成的签名添加到xml中
             final String xml = XmlUtil.toXml(xmlMap);
-            return new String(xml.toString().getBytes(), "ISO8859-1");
+            return new String(xml.getBytes(), "ISO8859-1");
         } catch (Exception e) {
             Log.d(TAG, "genProductArgs fail, ex = " + e.getMessage());
             return null;
@@ -206,7 +206,7 @@ public class WeChatPayManager {
 
         @Override
         protected String doInBackground(Void... params) {
-            String url = String.format("https://api.mch.weixin.qq.com/pay/unifiedorder");
+            String url = "https://api.mch.weixin.qq.com/pay/unifiedorder";
             String entity = buildUnifiedOrderXml();
             Log.d(TAG, entity);
             String result = HttpUtil.post(url, entity);

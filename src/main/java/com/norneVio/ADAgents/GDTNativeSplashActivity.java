@@ -82,11 +82,11 @@ public class GDTNativeSplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gdt_native_activity_splash_fullscreen);
-        FrameLayoutView = (RelativeLayout) findViewById(R.id.fullscreen_view);
-        count_down_view = (GDTCountDownView) findViewById(R.id.countDownView);
-        imgAD = (ImageView) findViewById(R.id.img_ad);
-        tittle = (TextView) findViewById(R.id.tv_tittle);
-        desc = (TextView) findViewById(R.id.tv_desc);
+        FrameLayoutView = findViewById(R.id.fullscreen_view);
+        count_down_view = findViewById(R.id.countDownView);
+        imgAD = findViewById(R.id.img_ad);
+        tittle = findViewById(R.id.tv_tittle);
+        desc = findViewById(R.id.tv_desc);
         count_down_view.setCountDownTimerListener(new GDTCountDownView.CountDownTimerListener() {
             @Override
             public void onStartCount() {
