@@ -9,7 +9,7 @@ public final class AaidFetchTask implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // The flag and the log line run only if both calls before them complete. Any exception

@@ -45,7 +45,7 @@ public abstract class CallbackTask extends AsyncTask {
         executeOnExecutor(executor);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Object obj) {
         deliverResult((String) obj);
     }

@@ -41,7 +41,7 @@ public class CheckedEventTask extends AbstractSessionTask {
         return this.payload.toString();
     }
 
-    @Override // unnamed.CallbackTask
+    @Override
     protected void deliverResult(String result) {
         if (!TextUtils.isEmpty(result)) {
             publishCheckedEvent(result);
@@ -49,12 +49,12 @@ public class CheckedEventTask extends AbstractSessionTask {
         super.deliverResult(result);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected Object doInBackground(Object[] params) {
         return runChecked(params);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Object obj) {
         deliverResult((String) obj);
     }

@@ -17,7 +17,7 @@ public class CheckedHostnameVerifier implements HostnameVerifier {
         this.owner = owner;
     }
 
-    @Override // javax.net.ssl.HostnameVerifier
+    @Override
     public boolean verify(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }

@@ -15,7 +15,7 @@ public class CheckedHostnameVerifierThree implements HostnameVerifier {
         this.owner = owner;
     }
 
-    @Override // javax.net.ssl.HostnameVerifier
+    @Override
     public boolean verify(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }

@@ -17,7 +17,7 @@ public class CheckedHostnameVerifierTwo implements HostnameVerifier {
         this.owner = owner;
     }
 
-    @Override // javax.net.ssl.HostnameVerifier
+    @Override
     public boolean verify(String hostname, SSLSession session) {
         return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session);
     }

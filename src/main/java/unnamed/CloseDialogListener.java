@@ -11,7 +11,7 @@ public class CloseDialogListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Only cancels. It records no choice and leaves the activity open, unlike the agree and
         // decline listeners.

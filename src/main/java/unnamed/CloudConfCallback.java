@@ -9,7 +9,7 @@ class CloudConfCallback implements b_2.a {
         this.manager = manager;
     }
 
-    @Override // com.iqiyi.qilin.trans.c.b_2.a
+    @Override
     public void v(String response) {
         // Any exception while handling the response is logged and swallowed, so it never reaches
         // the caller.

@@ -12,7 +12,7 @@ public class DeclineClickListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Order: cancel, record decline, call the callback if it is set, then finish. The
         // callback runs before the activity ends.

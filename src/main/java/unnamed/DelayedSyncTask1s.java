@@ -11,7 +11,7 @@ public class DelayedSyncTask1s implements Runnable {
         this.context = context;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         try {
             // Blocks this thread for 1 s. An interrupt is swallowed and skips the check. c.a runs

@@ -7,7 +7,7 @@ public class EventForwarder implements com.iqiyi.qilin.trans.c.j {
         this.sink = sink;
     }
 
-    @Override // com.iqiyi.qilin.trans.c.j
+    @Override
     public void a(String first, String second, String third, String fourth, String fifth, String sixth) {
         // Passes all six strings unchanged and in order, tagged TRANS_TYPE_EVENT.
         com.iqiyi.qilin.trans.e.a.ah().a(com.iqiyi.qilin.trans.a.d.TRANS_TYPE_EVENT, first, second, third, fourth, fifth, sixth);

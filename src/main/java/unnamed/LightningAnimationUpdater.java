@@ -11,7 +11,7 @@ public class LightningAnimationUpdater implements ValueAnimator.AnimatorUpdateLi
         this.view = view;
     }
 
-    @Override // android.animation.ValueAnimator.AnimatorUpdateListener
+    @Override
     public void onAnimationUpdate(ValueAnimator animator) {
         float value = (Float) animator.getAnimatedValue();
         // Example: with a sweep width of 100 and animated value 0.5, this sets 100*4*0.5 - 200 = 0.

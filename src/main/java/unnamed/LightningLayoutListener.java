@@ -12,7 +12,7 @@ public class LightningLayoutListener implements ViewTreeObserver.OnGlobalLayoutL
         this.view = view;
     }
 
-    @Override // android.view.ViewTreeObserver.OnGlobalLayoutListener
+    @Override
     public void onGlobalLayout() {
         // removeOnGlobalLayoutListener exists only from API 16. Below that the listener stays
         // registered and runs again on every layout.

@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 import java.util.Date;
 
 public final class LogFileUploader implements com.iqiyi.qilin.trans.c.c.a {
-    @Override // com.iqiyi.qilin.trans.c.c.a
+    @Override
     public void a(String response, boolean success) {
         // Acts only on success. The file name is built from the current time to the second, and
         // any exception is swallowed.

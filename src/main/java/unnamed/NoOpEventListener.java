@@ -12,7 +12,7 @@ public class NoOpEventListener implements com.iqiyi.qilin.trans.c.g {
     /**
      * Drops every event name and parameter map it receives.
      */
-    @Override // com.iqiyi.qilin.trans.c.g
+    @Override
     public void a(String name, Map<String, String> params) {
     }
 }

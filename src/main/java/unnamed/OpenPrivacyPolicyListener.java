@@ -13,7 +13,7 @@ public class OpenPrivacyPolicyListener implements View.OnClickListener {
         this.activity = activity;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // The company index is appended unencoded as query value t. A null index becomes the text
         // "null".

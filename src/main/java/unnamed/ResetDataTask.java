@@ -13,7 +13,7 @@ public class ResetDataTask extends CallbackTask {
         return null;
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected Object doInBackground(Object[] params) {
         return runTask(params);
     }

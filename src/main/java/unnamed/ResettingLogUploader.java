@@ -11,7 +11,7 @@ public class ResettingLogUploader implements com.iqiyi.qilin.trans.c.c.a {
         this.owner = owner;
     }
 
-    @Override // com.iqiyi.qilin.trans.c.c.a
+    @Override
     public void a(String response, boolean success) {
         // On success, first passes 0 to a(owner, long), then builds the time-stamped name. Any
         // exception, including from that call, is swallowed.

@@ -39,19 +39,19 @@ public class SessionEventTask extends AbstractSessionTask {
         return this.payload.toString();
     }
 
-    @Override // unnamed.CallbackTask
+    @Override
     protected void deliverResult(String result) {
         // Sends before notifying the listener, so the queue advances only after publishing.
         publishEvent(result);
         super.deliverResult(result);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected Object doInBackground(Object[] params) {
         return toJsonString(params);
     }
 
-    @Override // android.os.AsyncTask
+    @Override
     protected void onPostExecute(Object obj) {
         deliverResult((String) obj);
     }

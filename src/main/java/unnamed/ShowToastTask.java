@@ -13,7 +13,7 @@ public class ShowToastTask implements Runnable {
         this.message = message;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Must run on a thread with a Looper, normally the UI thread.
         Toast.makeText(this.agent.mActivity, this.message, Toast.LENGTH_SHORT).show();

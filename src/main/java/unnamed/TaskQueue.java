@@ -23,7 +23,7 @@ public class TaskQueue implements CallbackTask.TaskListener {
         }
     }
 
-    @Override // unnamed.CallbackTask.TaskListener
+    @Override
     public void onTaskFinished(CallbackTask task) {
         this.current = null;
         startNext();

@@ -9,7 +9,7 @@ class UsageReportTask implements Runnable {
         this.timer = timer;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public void run() {
         // Shuts the scheduler down from inside its own task, so no further reports follow.
         if (this.timer.stopped) {
