@@ -43,7 +43,7 @@ public class GDTNativeSplashActivity extends Activity {
     private static final String TAG = "LandscapeSplashActivity";
     TextView tittle;
     TextView desc;
-    RelativeLayout FrameLayoutView;
+    RelativeLayout fullscreenView;
     GDTCountDownView count_down_view;
     private String APPID = "";
     private String splashADId = "";
@@ -82,7 +82,7 @@ public class GDTNativeSplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.gdt_native_activity_splash_fullscreen);
-        FrameLayoutView = findViewById(R.id.fullscreen_view);
+        fullscreenView = findViewById(R.id.fullscreen_view);
         count_down_view = findViewById(R.id.countDownView);
         imgAD = findViewById(R.id.img_ad);
         tittle = findViewById(R.id.tv_tittle);
@@ -158,7 +158,7 @@ public class GDTNativeSplashActivity extends Activity {
                                 true);
                     }
                     // 一定要调这个方法上报曝光
-                    nativeADDataRef.onExposured(FrameLayoutView);
+                    nativeADDataRef.onExposured(fullscreenView);
                     // A tap anywhere on the full-screen view is forwarded to the ad.
                     mAQ.id(R.id.fullscreen_view).clicked(new View.OnClickListener() {
                         @Override

@@ -165,7 +165,7 @@ public class GDTNativeSplashTest {
         assertEquals("Title", a.tittle.getText().toString());
         assertEquals("Desc", a.desc.getText().toString());
         assertEquals(1, ad.getExposureCount());
-        a.FrameLayoutView.performClick();
+        a.fullscreenView.performClick();
         assertEquals(1, ad.getClickCount());
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(0, KeyEvent.KEYCODE_BACK)));
         assertFalse(a.isFinishing());
